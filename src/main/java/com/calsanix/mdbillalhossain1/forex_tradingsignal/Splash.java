@@ -1,0 +1,68 @@
+package com.calsanix.mdbillalhossain1.forex_tradingsignal;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Entry screen that fades in the image, then the text, then opens MainActivity.
+ */
+public class Splash extends AppCompatActivity {
+    ImageView imageView;
+    TextView textView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        textView = (TextView) findViewById(R.id.splash_text);
+        imageView = (ImageView) findViewById(R.id.splash_img);
+
+
+        imageView.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.FadeIn)
+                .duration(600)
+                .repeat(0)
+                .onEnd(new YoYo.AnimatorCallback() {
+                    @Override
+                    public void call(Animator animator) {
+                        textView.setVisibility(View.VISIBLE);
+
+                        YoYo.with(Techniques.FadeIn)
+                                .duration(500)
+                                .repeat(0)
+                                .playOn(findViewById(R.id.splash_text));
+                    }
+                })
+                .playOn(findViewById(R.id.splash_img));
+
+
+        // 1100 ms equals the 600 ms image fade plus the 500 ms text fade, so navigation happens as
+        // the second fade ends.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animationsFinished();
+            }
+        }, 1100);
+
+
+    }
+
+    public void animationsFinished() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        // finish() removes the splash so Back from MainActivity does not return here.
+        finish();
+    }
+    }
