@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * createNotificationChannel registers.
      */
     private void sendNotification(String title, String message) {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity1.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent be sent once; CLEAR_TOP reuses a running
         // MainActivity instead of stacking another.
@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public static void showNotification(Context context, String title, String body) {
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
-        Intent i = new Intent(context, MainActivity.class);
+        Intent i = new Intent(context, MainActivity1.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);

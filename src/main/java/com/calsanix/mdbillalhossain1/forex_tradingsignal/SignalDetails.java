@@ -69,7 +69,7 @@ public class SignalDetails extends AppCompatActivity {
             public void onClick(View view) {
                 // NEW_TASK with CLEAR_TOP returns to an existing MainActivity and drops activities
                 // above it; finish() then removes this screen.
-                Intent i = new Intent(SignalDetails.this, MainActivity.class);
+                Intent i = new Intent(SignalDetails.this, MainActivity1.class);
                 // set the new task and clear top flags
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);

@@ -60,7 +60,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void animationsFinished() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity1.class);
         startActivity(intent);
         // finish() removes the splash so Back from MainActivity does not return here.
         finish();
