@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Audience Network banner, which can't be had here: a view of the banner's height
+ * that shows a plain placeholder with the word "Ad" once an ad is loaded.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+
+    private final String placementId;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+        setHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
+        setGravity(Gravity.CENTER);
+    }
+
+    public void loadAd() {
+        setText("Ad");
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+}
