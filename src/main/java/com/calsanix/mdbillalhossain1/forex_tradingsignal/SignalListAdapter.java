@@ -194,6 +194,7 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
 
 
         viewHolder.info.setTag(position);
+        viewHolder.info.setOnClickListener(this);
         // Return the completed view to render on screen
         return convertView;
     }
