@@ -9,13 +9,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class AdView extends TextView implements Ad {
-
-    private final String placementId;
+public class AdView extends TextView {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
         setHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
         setGravity(Gravity.CENTER);
     }
@@ -24,10 +21,5 @@ public class AdView extends TextView implements Ad {
         setText("Ad");
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.LTGRAY);
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 }
