@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Shows the text about the app. The main screen finishes itself before opening this one, so Back starts it
- * again.
+ * Shows the text about the app. The main screen finishes itself before opening this one, so Back
+ * starts it again.
  */
 public class AboutThis extends AppCompatActivity {
 
