@@ -463,14 +463,17 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                     holder.txtVersion.setTextColor(Color.WHITE);
                 }
 
-                // Any other action leaves info's text and color as the layout or an earlier bind
-                // left them.
+                // Any other action shows upper-cased in white, so a recycled row never keeps an
+                // earlier signal's label.
                 if (model.getAction().equalsIgnoreCase("Buy")) {
                     holder.info.setText(model.getAction().toUpperCase());
                     holder.info.setTextColor(Color.GREEN);
                 } else if (model.getAction().equalsIgnoreCase("Sell")) {
                     holder.info.setText(model.getAction().toUpperCase());
                     holder.info.setTextColor(Color.RED);
+                } else {
+                    holder.info.setText(model.getAction().toUpperCase());
+                    holder.info.setTextColor(Color.WHITE);
                 }
 
                 holder.info.setTag(position);

@@ -182,14 +182,17 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
 
         String infos = dataModel.getAction();
 
-        // For an action other than Buy or Sell, info keeps whatever text and color a recycled row
-        // already had.
+        // An action other than Buy or Sell shows upper-cased in white, so a recycled row never
+        // keeps an earlier signal's label.
         if (infos.equalsIgnoreCase("Buy")) {
             viewHolder.info.setText(dataModel.getAction().toUpperCase());
             viewHolder.info.setTextColor(Color.GREEN);
         } else if (infos.equalsIgnoreCase("Sell")) {
             viewHolder.info.setText(dataModel.getAction().toUpperCase());
             viewHolder.info.setTextColor(Color.RED);
+        } else {
+            viewHolder.info.setText(dataModel.getAction().toUpperCase());
+            viewHolder.info.setTextColor(Color.WHITE);
         }
 
 

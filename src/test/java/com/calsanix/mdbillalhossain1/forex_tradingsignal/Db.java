@@ -27,6 +27,7 @@ final class Db {
             {"active", "TP-1", "Buy", "ACTIVE", Color.GREEN, "TP-1", Color.WHITE, "BUY", Color.GREEN},
             {"active", "tp-2", "Buy", "ACTIVE", Color.GREEN, "TP-2", Color.WHITE, "BUY", Color.GREEN},
             {"active", "running", "Buy", "ACTIVE", Color.GREEN, "WAITING", Color.WHITE, "BUY", Color.GREEN},
+            {"active", "waiting", "Hold", "ACTIVE", Color.GREEN, "WAITING", Color.WHITE, "HOLD", Color.WHITE},
     };
 
     static void set(String path, Object value) {

@@ -32,8 +32,10 @@ public class SignalListAdapterTest {
         Application app = RuntimeEnvironment.getApplication();
         SignalListAdapter adapter = new SignalListAdapter(signals, app);
         FrameLayout parent = new FrameLayout(app);
+        // Each row is drawn into the one before it, as a list recycles them.
+        View row = null;
         for (int i = 0; i < Db.ROWS.length; i++) {
-            View row = adapter.getView(i, null, parent);
+            row = adapter.getView(i, row, parent);
             Db.assertRow(row, Db.ROWS[i], "PAIR" + i);
             assertNotNull(row.getAnimation());
             assertEquals("<lastup>null><action>" + Db.ROWS[i][2] + "><status>" + Db.ROWS[i][0] + "><currency>PAIR" + i
