@@ -88,6 +88,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     private DatabaseReference mFirebaseDatabase;
     private String userId;
     DatabaseReference ref, notiRef;
+    ValueEventListener notiListener, versionListener, adsListener;
     SwipeRefreshLayout pullToRefresh;
 
     private TextView old_sig,new_sig,notification_text;
@@ -325,8 +326,8 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     public void Notification() {
         notiRef = FirebaseDatabase.getInstance().getReference("notificationup");
 
-        // A value listener fires once with the current data and then on every later change.
-        notiRef.addValueEventListener(new ValueEventListener() {
+        // A value listener fires once with the current data, then on each change until onDestroy.
+        notiListener = notiRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -647,7 +648,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
 
         DatabaseReference firebase = database.getReference("update_version");
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        versionListener = firebase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -688,7 +689,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
 
         DatabaseReference firebase = database.getReference("ads_control");
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        adsListener = firebase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -718,6 +719,12 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
         super.onDestroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        // The database listeners would otherwise outlive this screen and keep it referenced.
+        if (notiRef != null) {
+            notiRef.removeEventListener(notiListener);
+            FirebaseDatabase.getInstance().getReference("update_version").removeEventListener(versionListener);
+            FirebaseDatabase.getInstance().getReference("ads_control").removeEventListener(adsListener);
         }
 
     }

@@ -138,7 +138,8 @@ public class MainActivity1Test {
 
     @Test
     public void updatePromptOnlyWhenTheVersionDiffers() {
-        MainActivity1 activity = launch().get();
+        ActivityController<MainActivity1> controller = launch();
+        MainActivity1 activity = controller.get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         Db.set("update_version/version", 2);
@@ -149,6 +150,12 @@ public class MainActivity1Test {
         shadowOf(getMainLooper()).idle();
         assertEquals("market://details?id=com.example.forex_tradingsignal",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A destroyed screen hears no more changes.
+        controller.destroy();
+        Db.set("update_version/version", 3);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
