@@ -52,6 +52,7 @@ public class SignalDetails extends AppCompatActivity {
     final User user = new User();
     String ads_show;
     int ads_duration, adcount;
+    ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +252,7 @@ public class SignalDetails extends AppCompatActivity {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(User);
 
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Log.e("Count ", snapshot.getChildren() + "");
@@ -272,6 +273,13 @@ public class SignalDetails extends AppCompatActivity {
         // addValueEventListener keeps firing on every change to "ads_control", so the ad settings
         // follow database edits while this listener stays attached.
         myRef.addValueEventListener(valueEventListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detached here, so that a closed screen is neither kept nor told of later changes.
+        FirebaseDatabase.getInstance().getReference("ads_control").removeEventListener(valueEventListener);
     }
 
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,5 +96,13 @@ public class SignalDetailsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertEquals(1, new TinyDB(details).getInt("adDetailscount"));
+
+        // A closed screen no longer follows "ads_control".
+        ActivityController<SignalDetails> closed = Robolectric.buildActivity(SignalDetails.class, details.getIntent()).setup();
+        shadowOf(getMainLooper()).idle();
+        closed.destroy();
+        Db.set("ads_control/detailaddshow", "hide");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("show", closed.get().ads_show);
     }
 }
