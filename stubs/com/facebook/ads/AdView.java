@@ -22,4 +22,12 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.LTGRAY);
     }
+
+    /**
+     * Releases the ad: the placeholder is cleared.
+     */
+    public void destroy() {
+        setText(null);
+        setBackground(null);
+    }
 }

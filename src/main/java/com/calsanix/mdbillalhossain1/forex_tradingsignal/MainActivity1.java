@@ -105,6 +105,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     AdView adView;
     InterstitialAd interstitialAd;
     FirebaseRecyclerAdapter firebaseRecyclerAdapter;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -266,7 +267,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     private void showAdWithDelay() {
 
         // ads_duration comes from firebase, in milliseconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (null != interstitialAd && interstitialAd.isAdLoaded()) {
                     // An invalidated ad is neither shown nor reloaded here.
@@ -304,7 +305,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
      */
     private void showAdSignalClick(){
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (null != interstitialAd && interstitialAd.isAdLoaded()) {
                     if (interstitialAd.isAdInvalidated()) {
@@ -717,8 +718,12 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         // The database listeners would otherwise outlive this screen and keep it referenced.
         if (notiRef != null) {

@@ -53,6 +53,7 @@ public class SignalDetails extends AppCompatActivity {
     String ads_show;
     int ads_duration, adcount;
     ValueEventListener valueEventListener;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,6 @@ public class SignalDetails extends AppCompatActivity {
      * ads_show and adcount when the runnable fires.
      */
     private void showAdSignalClick() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -280,6 +280,10 @@ public class SignalDetails extends AppCompatActivity {
         super.onDestroy();
         // Detached here, so that a closed screen is neither kept nor told of later changes.
         FirebaseDatabase.getInstance().getReference("ads_control").removeEventListener(valueEventListener);
+        // A pending interstitial is dropped with the screen, and both ads are released.
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        interstitialAd.destroy();
     }
 
 }
