@@ -19,6 +19,7 @@ import com.daimajia.androidanimations.library.YoYo;
 public class Splash extends AppCompatActivity {
     ImageView imageView;
     TextView textView;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class Splash extends AppCompatActivity {
 
         // 1100 ms equals the 600 ms image fade plus the 500 ms text fade, so navigation happens as
         // the second fade ends.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animationsFinished();
@@ -64,5 +65,12 @@ public class Splash extends AppCompatActivity {
         startActivity(intent);
         // finish() removes the splash so Back from MainActivity does not return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash with Back drops the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null);
     }
     }
