@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
         String CHANNEL_ID = getBaseContext().getString(R.string.default_notification_channel);
-        Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131558400");
+        Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.notification);
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static void showNotification(Context context, String title, String body) {
-        Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
+        Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
         Intent i = new Intent(context, MainActivity1.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // NotificationChannels are required for Notifications on O (API 26) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create a NotificationChannel with a custom notification sound
-            Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
+            Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
 
             AudioAttributes audioAttibutes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)

@@ -51,7 +51,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("signal_notification", notification.getChannelId());
         assertEquals("GBPJPY", notification.extras.getString(Notification.EXTRA_TITLE));
         Uri sound = manager.getNotificationChannel("signal_notification").getSound();
-        assertEquals("android.resource://" + service.getPackageName() + "/2131558400", sound.toString());
+        assertEquals("android.resource://" + service.getPackageName() + "/" + R.raw.notification, sound.toString());
         assertEquals("raw/notification", service.getResources().getResourceName(
                 Integer.parseInt(sound.getLastPathSegment())).split(":")[1]);
     }
