@@ -117,7 +117,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent i = new Intent(context, MainActivity1.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        // The request code follows the notification id, so each notification gets its own one-shot
+        // intent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() / 1000L % Integer.MAX_VALUE), i, PendingIntent.FLAG_ONE_SHOT);
         String channelId = createNotificationChannel(context);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
