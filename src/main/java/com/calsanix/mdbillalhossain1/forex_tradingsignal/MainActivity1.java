@@ -699,9 +699,14 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                 User user = dataSnapshot.getValue(User.class);
                 // sigduration is the ad delay in milliseconds, and signalcount is the cap on
                 // stored interstitial displays.
+                boolean first = ads_show == null;
                 ads_show = user.getSignaladshow();
                 ads_duration = user.getSigduration();
                 adcount = user.getSignalcount();
+                // An interstitial that loaded before these first settings is scheduled now.
+                if (first && interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    showAdWithDelay();
+                }
 
                 Toast.makeText(MainActivity1.this, "ad"+ ads_show+" du "+ads_duration, Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onDataChange: " + ads_show);

@@ -258,9 +258,14 @@ public class SignalDetails extends AppCompatActivity {
                 Log.e("Count ", snapshot.getChildren() + "");
 
                 final User udata = snapshot.getValue(User.class);
+                boolean first = ads_show == null;
                 ads_show = udata.getDetailaddshow();
                 ads_duration = udata.getDuration();
                 adcount = udata.getDitailedcount();
+                // An interstitial that loaded before these first settings is scheduled now.
+                if (first && interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    showAdSignalClick();
+                }
 
 
             }
