@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
@@ -156,11 +157,11 @@ public class SignalDetails extends AppCompatActivity {
     private String ConverTimezone(String time) throws ParseException {
 
         // hh is the 1–12 hour and aa the AM/PM marker. For example, "01:30:00 PM" in UTC is shown
-        // as "06:30:00 PM" on a device at UTC+5. The default-locale formatter means the marker
-        // must be in the device locale's text to parse.
+        // as "06:30:00 PM" on a device at UTC+5. The stored marker is read as English AM/PM in
+        // any device locale.
         String inputPattern = "dd-MM-yyyy hh:mm:ss aa";
 
-        SimpleDateFormat date_in = new SimpleDateFormat(inputPattern);
+        SimpleDateFormat date_in = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         date_in.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 
