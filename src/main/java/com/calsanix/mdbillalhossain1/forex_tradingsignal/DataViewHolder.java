@@ -16,9 +16,9 @@ public class DataViewHolder extends RecyclerView.ViewHolder {
 
     public DataViewHolder(View itemView) {
         super(itemView);
-        txtName = (TextView) itemView.findViewById(R.id.currency);
-        txtType = (TextView) itemView.findViewById(R.id.active_expire);
-        txtVersion = (TextView) itemView.findViewById(R.id.waiting);
-        info = (TextView) itemView.findViewById(R.id.item_info);
+        txtName = itemView.findViewById(R.id.currency);
+        txtType = itemView.findViewById(R.id.active_expire);
+        txtVersion = itemView.findViewById(R.id.waiting);
+        info = itemView.findViewById(R.id.item_info);
     }
 }

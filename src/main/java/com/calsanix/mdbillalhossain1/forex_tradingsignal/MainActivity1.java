@@ -194,7 +194,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
 
         // The banner is added to banner_container, so the layout must contain that LinearLayout.
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         adView.loadAd();

@@ -60,7 +60,7 @@ public class SignalDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Signal Details");
 
@@ -80,17 +80,17 @@ public class SignalDetails extends AppCompatActivity {
             }
         });
         tinyDB = new TinyDB(SignalDetails.this);
-        action = (TextView) findViewById(R.id.action);
-        status = (TextView) findViewById(R.id.status);
-        takep1 = (TextView) findViewById(R.id.takep1_price);
-        takep2 = (TextView) findViewById(R.id.takep2_price);
-        takep3 = (TextView) findViewById(R.id.takep3_price);
-        stoploss = (TextView) findViewById(R.id.stopl_price);
-        lastupdate = (TextView) findViewById(R.id.last_update);
-        open_price = (TextView) findViewById(R.id.price_text);
-        currency_bt_details = (Button) findViewById(R.id.currency_bt_details);
-        trade_close = (TextView) findViewById(R.id.trade_close);
-        trade_result = (TextView) findViewById(R.id.trade_result);
+        action = findViewById(R.id.action);
+        status = findViewById(R.id.status);
+        takep1 = findViewById(R.id.takep1_price);
+        takep2 = findViewById(R.id.takep2_price);
+        takep3 = findViewById(R.id.takep3_price);
+        stoploss = findViewById(R.id.stopl_price);
+        lastupdate = findViewById(R.id.last_update);
+        open_price = findViewById(R.id.price_text);
+        currency_bt_details = findViewById(R.id.currency_bt_details);
+        trade_close = findViewById(R.id.trade_close);
+        trade_result = findViewById(R.id.trade_result);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -118,11 +118,11 @@ public class SignalDetails extends AppCompatActivity {
 
         Log.e("id is action", action_txt + "");
 
-        status.setText((status_text.toUpperCase()));
+        status.setText(status_text.toUpperCase());
         takep1.setText(take_p1.toUpperCase());
         takep2.setText(take_p2.toUpperCase());
         takep3.setText(take_p3.toUpperCase());
-        stoploss.setText((stopb.toUpperCase()));
+        stoploss.setText(stopb.toUpperCase());
         String ConvertedTime = "";
         try {
             // On a ParseException the time field is left empty rather than showing the raw UTC
@@ -132,12 +132,12 @@ public class SignalDetails extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        lastupdate.setText((ConvertedTime));
-        currency_bt_details.setText((currency_txt.toUpperCase()));
-        action.setText((action_txt.toUpperCase()));
-        open_price.setText((open_p.toUpperCase()));
-        trade_close.setText((trade_close_txt.toUpperCase()));
-        trade_result.setText((trade_result_txt.toUpperCase()));
+        lastupdate.setText(ConvertedTime);
+        currency_bt_details.setText(currency_txt.toUpperCase());
+        action.setText(action_txt.toUpperCase());
+        open_price.setText(open_p.toUpperCase());
+        trade_close.setText(trade_close_txt.toUpperCase());
+        trade_result.setText(trade_result_txt.toUpperCase());
 
         // Only "Buy", in any case, turns the button green; every other action, including "Sell",
         // gives red.
@@ -172,7 +172,7 @@ public class SignalDetails extends AppCompatActivity {
         SimpleDateFormat date_output = new SimpleDateFormat(inputPattern);// set pattern.
         date_output.setTimeZone(tz);// set time zone.
 
-        return (date_output.format(date_out));
+        return date_output.format(date_out);
     }
 
 
@@ -180,7 +180,7 @@ public class SignalDetails extends AppCompatActivity {
 
         adView = new AdView(this, this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adBanner = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adBanner.addView(adView);

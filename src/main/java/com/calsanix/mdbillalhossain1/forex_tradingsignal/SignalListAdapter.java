@@ -65,7 +65,7 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
         // Only views whose tag is an Integer position, as info gets at the end of getView, may use
         // this listener; txtName carries a String tag.
         int position = (Integer) v.getTag();
-        SignalModel signalModel = (SignalModel) getItem(position);
+        SignalModel signalModel = getItem(position);
 
         Toast.makeText(mContext, "this is id" + signalModel.getCurrency(), Toast.LENGTH_SHORT).show();
         switch (v.getId()) {
@@ -92,10 +92,10 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
             viewHolder = new SignalListAdapter.ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.listview_row, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.currency);
-            viewHolder.txtType = (TextView) convertView.findViewById(R.id.active_expire);
-            viewHolder.txtVersion = (TextView) convertView.findViewById(R.id.waiting);
-            viewHolder.info = (TextView) convertView.findViewById(R.id.item_info);
+            viewHolder.txtName = convertView.findViewById(R.id.currency);
+            viewHolder.txtType = convertView.findViewById(R.id.active_expire);
+            viewHolder.txtVersion = convertView.findViewById(R.id.waiting);
+            viewHolder.info = convertView.findViewById(R.id.item_info);
 
             result = convertView;
             convertView.setTag(viewHolder);

@@ -26,8 +26,8 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        textView = (TextView) findViewById(R.id.splash_text);
-        imageView = (ImageView) findViewById(R.id.splash_img);
+        textView = findViewById(R.id.splash_text);
+        imageView = findViewById(R.id.splash_img);
 
 
         imageView.setVisibility(View.VISIBLE);
