@@ -225,8 +225,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
             public void onInterstitialDisplayed(Ad ad) {
                 // This is the persisted counter that showAdWithDelay compares against adcount.
                 int count = tinyDB.getInt("adcount");
-                int val = count +1;
-                tinyDB.putInt("adcount",val);
+                tinyDB.putInt("adcount", count + 1);
             }
 
             @Override
@@ -349,14 +348,13 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
 
                     notification_text.setText(Html.fromHtml(notitext));
 
-                    String text = notitext;
                     Spanned result;
                     // FROM_HTML_MODE_LEGACY exists from API 24. Older versions use the
                     // one-argument form.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        result = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+                        result = Html.fromHtml(notitext, Html.FROM_HTML_MODE_LEGACY);
                     } else {
-                        result = Html.fromHtml(text);
+                        result = Html.fromHtml(notitext);
                     }
 
                     notification_text.setText(result);

@@ -195,8 +195,7 @@ public class SignalDetails extends AppCompatActivity {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // A persisted count of interstitials shown on this screen; nothing here resets it.
-                int p1 = tinyDB.getInt("adDetailscount") + 1;
-                tinyDB.putInt("adDetailscount", p1);
+                tinyDB.putInt("adDetailscount", tinyDB.getInt("adDetailscount") + 1);
             }
 
             @Override
@@ -249,9 +248,8 @@ public class SignalDetails extends AppCompatActivity {
     }
 
     private void AdsControl() {
-        String User = "ads_control";
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference(User);
+        DatabaseReference myRef = database.getReference("ads_control");
 
         valueEventListener = new ValueEventListener() {
             @Override

@@ -105,10 +105,9 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
             result = convertView;
         }
 
-        Animation animation = null;
         // Rows further down than the last one drawn slide up from the bottom, and others come down
         // from the top. After row 7, row 8 uses up_from_bottom and row 6 uses down_from_top.
-        animation = AnimationUtils.loadAnimation(mContext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+        Animation animation = AnimationUtils.loadAnimation(mContext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
         result.startAnimation(animation);
         lastPosition = position;
         String action = dataModel.getAction();
@@ -134,17 +133,15 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
         // "id" extra.
         viewHolder.txtName.setTag(id);
 
-         String stats = dataModel.getStatus();
-
         // getStatus, getTrade_Result and getAction must be non-null, since equalsIgnoreCase is
         // called on them. Any unrecognised status shows as ACTIVE.
-        if (stats.equalsIgnoreCase("active")) {
+        if (status.equalsIgnoreCase("active")) {
             viewHolder.txtType.setText("ACTIVE");
             viewHolder.txtType.setTextColor(Color.GREEN);
-        }else if(stats.equalsIgnoreCase("expired")){
+        }else if(status.equalsIgnoreCase("expired")){
             viewHolder.txtType.setText("EXPIRED");
             viewHolder.txtType.setTextColor(Color.GRAY);
-        }else if(stats.equalsIgnoreCase("pending")){
+        }else if(status.equalsIgnoreCase("pending")){
             viewHolder.txtType.setText("PENDING");
             viewHolder.txtType.setTextColor(Color.YELLOW);
         }
@@ -152,27 +149,25 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
             viewHolder.txtType.setText("ACTIVE");
             viewHolder.txtType.setTextColor(Color.GREEN);
         }
-        String waiting = dataModel.getTrade_Result();
-
-        if (waiting.equalsIgnoreCase("waiting")) {
+        if (trade_result_txt.equalsIgnoreCase("waiting")) {
             viewHolder.txtVersion.setText("WAITING");
             viewHolder.txtVersion.setTextColor(Color.WHITE);
-        } else if (waiting.equalsIgnoreCase("Take Profit")) {
+        } else if (trade_result_txt.equalsIgnoreCase("Take Profit")) {
             viewHolder.txtVersion.setText("TAKE PROFIT");
             viewHolder.txtVersion.setTextColor(Color.GREEN);
-        } else if (waiting.equalsIgnoreCase("Stop Loss")) {
+        } else if (trade_result_txt.equalsIgnoreCase("Stop Loss")) {
             viewHolder.txtVersion.setText("STOP LOSS");
             viewHolder.txtVersion.setTextColor(Color.RED);
-        }else if(waiting.equalsIgnoreCase("TRADE CLOSE")) {
+        }else if(trade_result_txt.equalsIgnoreCase("TRADE CLOSE")) {
             viewHolder.txtVersion.setText("TRADE CLOSE");
             viewHolder.txtVersion.setTextColor(Color.GREEN);
-        }else if(waiting.equalsIgnoreCase(" Trade Close")) {
+        }else if(trade_result_txt.equalsIgnoreCase(" Trade Close")) {
             viewHolder.txtVersion.setText("TRADE CLOSE");
             viewHolder.txtVersion.setTextColor(Color.RED);
-        }else if(waiting.equalsIgnoreCase("TP-1")) {
+        }else if(trade_result_txt.equalsIgnoreCase("TP-1")) {
             viewHolder.txtVersion.setText("TP-1");
             viewHolder.txtVersion.setTextColor(Color.WHITE);
-        } else if(waiting.equalsIgnoreCase("TP-2")) {
+        } else if(trade_result_txt.equalsIgnoreCase("TP-2")) {
             viewHolder.txtVersion.setText("TP-2");
             viewHolder.txtVersion.setTextColor(Color.WHITE);
         } else {
@@ -180,14 +175,12 @@ public class SignalListAdapter extends ArrayAdapter<SignalModel> implements View
             viewHolder.txtVersion.setTextColor(Color.WHITE);
         }
 
-        String infos = dataModel.getAction();
-
         // An action other than Buy or Sell shows upper-cased in white, so a recycled row never
         // keeps an earlier signal's label.
-        if (infos.equalsIgnoreCase("Buy")) {
+        if (action.equalsIgnoreCase("Buy")) {
             viewHolder.info.setText(dataModel.getAction().toUpperCase());
             viewHolder.info.setTextColor(Color.GREEN);
-        } else if (infos.equalsIgnoreCase("Sell")) {
+        } else if (action.equalsIgnoreCase("Sell")) {
             viewHolder.info.setText(dataModel.getAction().toUpperCase());
             viewHolder.info.setTextColor(Color.RED);
         } else {
