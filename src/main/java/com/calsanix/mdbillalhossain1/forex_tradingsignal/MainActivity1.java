@@ -337,14 +337,12 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                 //retrieve each element by its field name
                 User user = dataSnapshot.getValue(User.class);
 
-                // This local shadows the ads_show field. Only AdsControl's listener sets the
-                // field, and the interstitial logic reads only the field.
-                String ads_show = user.getShow();
+                String show = user.getShow();
                 String notitext = user.getNotitext();
 
-                Log.d("noti data", ads_show + notitext);
+                Log.d("noti data", show + notitext);
 
-                if (ads_show.equalsIgnoreCase("show")) {
+                if (show.equalsIgnoreCase("show")) {
 
                     notification_text.setText(Html.fromHtml(notitext));
 
