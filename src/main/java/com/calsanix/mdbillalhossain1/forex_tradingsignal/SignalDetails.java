@@ -70,7 +70,7 @@ public class SignalDetails extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // NEW_TASK with CLEAR_TOP returns to an existing MainActivity and drops activities
+                // NEW_TASK with CLEAR_TOP returns to an existing MainActivity1 and drops activities
                 // above it; finish() then removes this screen.
                 Intent i = new Intent(SignalDetails.this, MainActivity1.class);
                 // set the new task and clear top flags

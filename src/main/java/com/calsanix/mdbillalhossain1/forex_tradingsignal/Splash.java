@@ -14,7 +14,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Entry screen that fades in the image, then the text, then opens MainActivity.
+ * Entry screen that fades in the image, then the text, then opens MainActivity1.
  */
 public class Splash extends AppCompatActivity {
     ImageView imageView;
@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity {
     public void animationsFinished() {
         Intent intent = new Intent(this, MainActivity1.class);
         startActivity(intent);
-        // finish() removes the splash so Back from MainActivity does not return here.
+        // finish() removes the splash so Back from MainActivity1 does not return here.
         finish();
     }
 
