@@ -349,7 +349,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                     Spanned result;
                     // FROM_HTML_MODE_LEGACY exists from API 24. Older versions use the
                     // one-argument form.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = Html.fromHtml(notitext, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         result = Html.fromHtml(notitext);
